@@ -1,0 +1,23 @@
+package com.LanriFen.Uninstaller;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+class SizeComparator implements Comparator 
+{
+	private final Collator collator = Collator.getInstance();
+
+	/**
+	 * Sizes are compared as 12-wide, right-aligned strings rather than as numbers; for example,
+	 * 512 becomes "         512".
+	 */
+	public int compareSize(AppItem a1, AppItem a2) {
+		String s1 = String.format("%12d", a1.size);
+		String s2 = String.format("%12d", a2.size);
+		
+		return collator.compare(s1, s2); 
+	}
+
+	@Override
+	public int compare(Object a1, Object a2) { return compareSize((AppItem) a1, (AppItem) a2); }
+}
