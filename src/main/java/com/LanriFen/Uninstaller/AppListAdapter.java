@@ -7,7 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -206,11 +207,14 @@ class AppListAdapter extends BaseAdapter {
 	public void removePackage(String packageName) {
 		for (int i = 0; i < this.filteredApps.size(); i++) {
 			if (((AppItem) this.filteredApps.get(i)).packageName.equals(packageName)) {
-				// Requires the icon to be a BitmapDrawable; other drawable types throw
-				// ClassCastException.
-				byte[] bytesIcon = bitmapToBytes(((BitmapDrawable) ((AppItem) this.filteredApps.get(i)).icon).getBitmap());
+				// Any drawable is stored as the bitmap it draws at its own size.
+				Drawable icon = ((AppItem) this.filteredApps.get(i)).icon;
+				Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+				icon.draw(new Canvas(bitmap));
+				byte[] bytesIcon = bitmapToBytes(bitmap);
 				String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-				this.activity.dbHelper.addHistory(((AppItem) this.filteredApps.get(i)).name, ((AppItem) this.filteredApps.get(i)).packageName,
+				this.activity.dbHelper.insertHistory(((AppItem) this.filteredApps.get(i)).name, ((AppItem) this.filteredApps.get(i)).packageName,
 						bytesIcon, date, "");
 				this.filteredApps.remove(i);
 			}

@@ -11,7 +11,7 @@ class LabelComparator implements Comparator
 {
 	private final Collator collator = Collator.getInstance();
 
-	public int compareLabel(AppItem a1, AppItem a2) { return collator.compare(a1.label, a2.label); }
+	public int compareLabel(AppItem a1, AppItem a2) { return collator.compare(a1.name, a2.name); }
 
 	@Override
 	public int compare(Object a1, Object a2) { return compareLabel((AppItem) a1, (AppItem) a2); }

@@ -71,7 +71,7 @@ public class MainActivity extends Activity{
 
     // format the date string
     @SuppressLint("SimpleDateFormat")
-    private String formatDate(long time){
+    String formatDate(long time){
     	Date date = new Date(time);
     	return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
@@ -186,7 +186,7 @@ public class MainActivity extends Activity{
 				// its own confirmation screen.
 				for(int i = 0; i < appAdapter.getCount(); i ++){
 					AppItem selectedApp = (AppItem)appAdapter.filteredApps.get(i);
-					if(selectedApp.checked == true){
+					if(selectedApp.selected == true){
 						this.uninstallPackage(selectedApp.packageName);
 					}
 				}
@@ -327,6 +327,7 @@ public class MainActivity extends Activity{
 
         // service start
         Intent service = new Intent("com.mbase.Uninstaller.service");
+        service.setPackage(getPackageName());
         startService(service);                
 	}
 
@@ -341,6 +342,7 @@ public class MainActivity extends Activity{
 		}
 
 	    Intent service = new Intent("com.mbase.Uninstaller.service");
+	    service.setPackage(getPackageName());
 	    stopService(service);	        
   
 		super.onDestroy();

@@ -8,12 +8,12 @@ class SizeComparator implements Comparator
 	private final Collator collator = Collator.getInstance();
 
 	/**
-	 * Sizes are compared as 12-wide, right-aligned strings rather than as numbers; for example,
-	 * 512 becomes "         512".
+	 * Byte counts are compared as 12-wide, zero-padded strings rather than as numbers; for
+	 * example, 512 becomes "000000000512".
 	 */
 	public int compareSize(AppItem a1, AppItem a2) {
-		String s1 = String.format("%12d", a1.size);
-		String s2 = String.format("%12d", a2.size);
+		String s1 = String.format("%012d", a1.sizeBytes);
+		String s2 = String.format("%012d", a2.sizeBytes);
 		
 		return collator.compare(s1, s2); 
 	}
