@@ -35,8 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryTest {
 	HistoryActivity history;
 
+	/** Opens the history as the main screen's history button does. */
 	HistoryActivity openHistory() {
-		history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_btn_setting).performClick();
+		history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		return history;
 	}
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -108,6 +109,7 @@ public class MainScreenTest {
 		appList().performItemClick(null, 2, 0);
 		assertEquals("Uninstall (2)", text(R.id.main_uninstall));
 		assertEquals("Selected : 2", text(R.id.app_selectedcount));
+		assertTrue(((CheckBox) appList().getAdapter().getView(2, null, appList()).findViewById(R.id.list_app_check)).isChecked());
 		appList().performItemClick(null, 0, 0);
 		assertEquals("Uninstall (1)", text(R.id.main_uninstall));
 		assertEquals("Selected : 1", text(R.id.app_selectedcount));
