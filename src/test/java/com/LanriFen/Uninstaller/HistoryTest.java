@@ -47,9 +47,8 @@ public class HistoryTest {
 		return history.listView.getAdapter().getView(position, null, history.listView);
 	}
 
-	static int historyRows() {
-		Cursor cursor = new HistoryDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT * FROM History", null);
-		return cursor.getCount();
+	static Cursor historyTable() {
+		return new HistoryDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT * FROM History", null);
 	}
 
 	static void removed(String packageName, boolean replacing) {
@@ -75,14 +74,14 @@ public class HistoryTest {
 
 		removed("org.example.notes", true);
 		assertEquals(3, list.getCount());
-		assertEquals(0, historyRows());
+		assertEquals(0, historyTable().getCount());
 
 		removed("org.example.notes", false);
 		assertEquals(2, list.getCount());
 		assertEquals("Total : 2", ((TextView) main.findViewById(R.id.app_totalcount)).getText().toString());
 		assertEquals("Selected : 1", ((TextView) main.findViewById(R.id.app_selectedcount)).getText().toString());
 		assertEquals("Uninstall (1)", ((TextView) main.findViewById(R.id.main_uninstall)).getText().toString());
-		Cursor cursor = main.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM History", null);
+		Cursor cursor = historyTable();
 		assertEquals(1, cursor.getCount());
 		cursor.moveToFirst();
 		assertEquals("Notes", cursor.getString(cursor.getColumnIndex("AppName")));
@@ -134,12 +133,12 @@ public class HistoryTest {
 		askToClear().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, history.listView.getCount());
-		assertEquals(1, historyRows());
+		assertEquals(1, historyTable().getCount());
 
 		askToClear().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, history.listView.getCount());
-		assertEquals(0, historyRows());
+		assertEquals(0, historyTable().getCount());
 
 		history.findViewById(R.id.history_delete).performClick();
 		assertEquals("No history", ShadowToast.getTextOfLatestToast());
