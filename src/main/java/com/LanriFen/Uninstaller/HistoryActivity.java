@@ -118,6 +118,7 @@ public class HistoryActivity extends Activity{
  
         	listView.setAdapter(adapter);
         }
+        cursor.close();
 
 
         // item click listener

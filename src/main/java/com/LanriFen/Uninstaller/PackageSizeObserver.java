@@ -5,8 +5,8 @@ import android.content.pm.PackageStats;
 import android.os.Message;
 
 /**
- * Size callback for one package. It updates the matching item and posts to uiHandler, so counting
- * and redrawing run on the handler's thread.
+ * Size callback for one package. On uiHandler's thread it updates the matching item and sends
+ * uiHandler a message, so counting and redrawing run there too.
  */
 class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	final AppListAdapter adapter;
@@ -20,17 +20,22 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	@Override
 	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
 		// Total is code plus data plus cache. A zero total keeps the APK size and sends no
-		// message.
-		long size = stats.codeSize + stats.dataSize;
-		size += stats.cacheSize;
+		// message. The report arrives on a binder thread, so the item is updated on uiHandler's
+		// thread, where the list is sorted and cleared.
+		final long size = stats.codeSize + stats.dataSize + stats.cacheSize;
 		if (0 != size) {
-			for (int i = 0; i < this.adapter.filteredApps.size(); i++) {
-				if (((AppItem) this.adapter.filteredApps.get(i)).packageName == this.packageName) {
-					((AppItem) this.adapter.filteredApps.get(i)).sizeBytes = size;
-					((AppItem) this.adapter.filteredApps.get(i)).size = MainActivity.storageStats.formatSize(size);
-					this.adapter.activity.uiHandler.sendMessage(Message.obtain(this.adapter.activity.uiHandler,1));
+			this.adapter.activity.uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					for (int i = 0; i < adapter.filteredApps.size(); i++) {
+						if (((AppItem) adapter.filteredApps.get(i)).packageName == packageName) {
+							((AppItem) adapter.filteredApps.get(i)).sizeBytes = size;
+							((AppItem) adapter.filteredApps.get(i)).size = MainActivity.storageStats.formatSize(size);
+							adapter.activity.uiHandler.sendMessage(Message.obtain(adapter.activity.uiHandler,1));
+						}
+					}
 				}
-			}
+			});
 		}
 	}
 }
