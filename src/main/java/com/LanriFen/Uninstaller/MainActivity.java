@@ -312,7 +312,7 @@ public class MainActivity extends Activity{
         // 광고 등록
         // --------------------------------------------------------------------
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         
         LinearLayout layout = (LinearLayout) findViewById(R.id.adlayout1);
