@@ -40,7 +40,7 @@ class AppActionClickListener implements AdapterView.OnItemClickListener {
 		} else if (position == 2) {
 			// The app details settings action exists from API 9. Older versions open the settings
 			// activity directly, passing the package under both extra keys.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				Uri uri = Uri.parse("package:" + this.dialog.app.packageName);
 				Intent intent = new Intent(
 						"android.settings.APPLICATION_DETAILS_SETTINGS", uri);

@@ -47,7 +47,7 @@ public class AppActionDialog extends Dialog implements View.OnClickListener {
 		String[] items = { activity.getString(R.string.uninstall), activity.getString(R.string.launch), activity.getString(R.string.details),
 				activity.getString(R.string.share), activity.getString(R.string.market) };
 		this.items = new ArrayList();
-		context.getSharedPreferences("MyPrefsFile", 0);
+		context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				R.layout.custom_simple_list_item, items);

@@ -110,7 +110,8 @@ class AppListAdapter extends BaseAdapter {
 			Log.d(MainActivity.TAG, "Is Empty Application List");
 			this.activity.packageManager = this.activity.getPackageManager();
 			// Return a List of all packages that are installed on the device.
-			this.installedApps = this.activity.packageManager.getInstalledApplications(8704);
+			this.installedApps = this.activity.packageManager.getInstalledApplications(
+					PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS);
 		}
 
 		// The active filter, if any, is reset and then decides which packages are listed. With
@@ -134,7 +135,7 @@ class AppListAdapter extends BaseAdapter {
 				item.packageName = pi.packageName;
 				// Above API 9 the date is firstInstallTime; older versions use the APK file's
 				// modification time. If lookup fails, date stays unset.
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					try {
 						item.date = this.activity.formatDate(this.activity.packageManager.getPackageInfo(pi.packageName, 0).firstInstallTime);
 					} catch (PackageManager.NameNotFoundException e) {
@@ -177,7 +178,7 @@ class AppListAdapter extends BaseAdapter {
 		// Applies the saved order code listed in SortDialog; any other value leaves installed-list
 		// order.
 		SharedPreferences settings = this.context.getSharedPreferences("MyPrefsFile",
-				0);
+				Context.MODE_PRIVATE);
 		int order = settings.getInt("Sort", 5);
 
 		if (order == 0) {

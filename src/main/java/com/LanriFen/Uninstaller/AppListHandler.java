@@ -1,5 +1,6 @@
 package com.LanriFen.Uninstaller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,7 @@ class AppListHandler extends Handler {
 		// Once every package size has been reported, re-apply a size ordering
 		if (activity.resumeCount == MainActivity.appAdapter.getCount()) {
 			SharedPreferences settings = activity.getSharedPreferences(
-					"MyPrefsFile", 0);
+					"MyPrefsFile", Context.MODE_PRIVATE);
 			int order = settings.getInt("Sort", 5);
 
 			// Only orders 2 and 3 depend on sizes. Other orders keep the arrangement loadApps

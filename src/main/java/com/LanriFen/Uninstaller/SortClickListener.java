@@ -1,5 +1,6 @@
 package com.LanriFen.Uninstaller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +41,7 @@ class SortClickListener implements AdapterView.OnItemClickListener {
 		}
 		MainActivity.appAdapter.notifyDataSetChanged();
 		MainActivity.appAdapter.allApps.addAll(MainActivity.appAdapter.filteredApps);
-		SharedPreferences settings = this.dialog.context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = this.dialog.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("Sort", position);
 		// commit writes synchronously, so the next read of "Sort" sees this position.

@@ -38,7 +38,7 @@ public class SortDialog extends Dialog implements View.OnClickListener {
 				activity.getString(R.string.by_date_asc), activity.getString(R.string.by_date_des) };
 		this.items = new ArrayList();
 		SharedPreferences settings = this.context.getSharedPreferences("MyPrefsFile",
-				0);
+				Context.MODE_PRIVATE);
 		// Defaults to 5, the descending date entry, when nothing is saved.
 		int setting = settings.getInt("Sort", 5);
 
