@@ -104,7 +104,7 @@ class AppListAdapter extends BaseAdapter {
 	@SuppressLint("NewApi")
 	public void loadApps() {
 		// Resets the size-report counter that AppListHandler compares with getCount.
-		this.activity.resumeCount = 0;
+		this.activity.sizeReportCount = 0;
 		// The installed list is queried once per adapter and reused on later reloads.
 		if (this.installedApps == null) {
 			Log.d(MainActivity.TAG, "Is Empty Application List");

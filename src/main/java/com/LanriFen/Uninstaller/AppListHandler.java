@@ -21,9 +21,9 @@ class AppListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// loadApps resets this to zero, so counting restarts on each reload.
-		activity.resumeCount++;
+		activity.sizeReportCount++;
 		// Once every package size has been reported, re-apply a size ordering
-		if (activity.resumeCount == MainActivity.appAdapter.getCount()) {
+		if (activity.sizeReportCount == MainActivity.appAdapter.getCount()) {
 			SharedPreferences settings = activity.getSharedPreferences(
 					"MyPrefsFile", Context.MODE_PRIVATE);
 			int order = settings.getInt("Sort", 5);

@@ -8,16 +8,16 @@ public class DoubleBackExitHelper {
 
 	private long lastBackPressTime;
 	private Toast toast;
-	private Activity activity2;
+	private Activity hostActivity;
 
 	public DoubleBackExitHelper(MainActivity activity, Activity hostActivity) {
 		this.activity = activity;
 		lastBackPressTime = 0;
-		activity2 = hostActivity;
+		this.hostActivity = hostActivity;
 	}
 
 	private void showToast() {
-		toast = Toast.makeText(activity2, activity.getString(R.string.finish_text), Toast.LENGTH_SHORT);
+		toast = Toast.makeText(hostActivity, activity.getString(R.string.finish_text), Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
@@ -30,7 +30,7 @@ public class DoubleBackExitHelper {
 			lastBackPressTime = System.currentTimeMillis();
 			showToast();
 		} else if (System.currentTimeMillis() <= lastBackPressTime + 2000) {
-			activity2.finish();
+			hostActivity.finish();
 			// toast is set here, since the first press always takes the first branch.
 			toast.cancel();
 		}

@@ -64,7 +64,7 @@ public class MainActivity extends Activity{
 	boolean	loading = false;
 	
 	int	checkCount = 0;
-	int	resumeCount = 0;
+	int	sizeReportCount = 0;
 	
     AdView adView;
 
