@@ -51,7 +51,6 @@ public class AppActionDialog extends Dialog implements View.OnClickListener {
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				R.layout.custom_simple_list_item, items);
-		this.list = new ListView(context);
 		this.list = (ListView) findViewById(R.id.list_popup);
 		this.list.setAdapter(adapter);
 		this.list.setDivider(new ColorDrawable(Color.GRAY));

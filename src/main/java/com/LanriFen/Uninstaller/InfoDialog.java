@@ -32,11 +32,8 @@ public class InfoDialog extends Dialog implements View.OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dlg_message);
 		
-		messageText = new TextView(this.context);
 		messageText = (TextView)findViewById(R.id.dlg_text);
-		okButton = new Button(this.context);
 		okButton = (Button)findViewById(R.id.dlg_okbutton);
-		anyButton = new Button(this.context);
 		anyButton = (Button)findViewById(R.id.dlg_anybutton);
 		
 		// Any other mode keeps the layout's default texts.

@@ -81,17 +81,10 @@ public class Setting extends Activity{
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_setting);
         
-        startButton   = new Button(this);
-        // The Button created on the line above is replaced; only the view found in the layout is
-        // used.
         startButton   = (Button)findViewById(R.id.setting_btn_start);        
-        feedbackButton    = new Button(this);
         feedbackButton    = (Button)findViewById(R.id.setting_btn_feedback);
-        aboutButton   = new Button(this);
         aboutButton   = (Button)findViewById(R.id.setting_btn_about);
-        saveDirText   = new TextView(this);
         saveDirText   = (TextView)findViewById(R.id.tvsavedir);        
-        saveText      = new TextView(this);
         saveText      = (TextView)findViewById(R.id.tvsave);
         saveText.setText(getString(R.string.save_text));
         

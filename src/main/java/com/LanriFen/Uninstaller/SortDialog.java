@@ -44,7 +44,6 @@ public class SortDialog extends Dialog implements View.OnClickListener {
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				R.layout.custom_simple_list_item_single_choice, items);
-		this.list = new ListView(this.context);
 		this.list = (ListView) findViewById(R.id.list_popup);
 		this.list.setAdapter(adapter);
 		this.list.setDivider(new ColorDrawable(Color.WHITE));
